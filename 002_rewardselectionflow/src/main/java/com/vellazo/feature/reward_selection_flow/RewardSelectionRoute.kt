@@ -22,9 +22,9 @@ internal fun RewardSelectionRoute(
     val availableRewards: Async<List<Reward>> by viewModel.availableRewards.collectAsState()
 
     SelectRewardScreen(
-        onBackClick = onBackClick,
-        onReward = onRewardSelected,
-        rewards = availableRewards,
-        selectedRewardId = viewModel.preSelectedRewardId
+        onBackClicked = onBackClick,
+        onRewardSelected = onRewardSelected,
+        availableRewards = availableRewards,
+        preSelectedRewardId = viewModel.preSelectedRewardId
     )
 }

@@ -134,7 +134,7 @@ private fun LoadedScreen(
     lazyListState: LazyListState,
 ) {
     val coroutineScope = rememberCoroutineScope()
-    // Passed to RewardCards as topFiveMilePurchaseRequired and read by the disclaimer Text below,
+    // Passed to RewardCards as disclaimerForSelectedCard and read by the disclaimer Text below,
     // so any text written through this state appears under the cards.
     val disclaimerForSelectedCard = remember {
         mutableStateOf("")
@@ -160,7 +160,7 @@ private fun LoadedScreen(
         val (rewardCards, disclaimer, doneButton) = createRefs()
         RewardCards(
             availableRewards = availableRewards,
-            currentlySelectedReward = currentlySelectedReward.value,
+            selectedReward = currentlySelectedReward.value,
             onRewardSelected = { reward ->
                 currentlySelectedReward.value = reward
                 coroutineScope.launch {
@@ -171,7 +171,7 @@ private fun LoadedScreen(
                     lazyListState.animateScrollToItem(availableRewards.indexOf(reward).coerceAtLeast(0))
                 }
             },
-            topFiveMilePurchaseRequired = disclaimerForSelectedCard,
+            disclaimerForSelectedCard = disclaimerForSelectedCard,
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.7f)
@@ -181,7 +181,7 @@ private fun LoadedScreen(
                     top.linkTo(parent.top)
                     bottom.linkTo(disclaimer.top)
                 },
-            state = lazyListState,
+            lazyListState = lazyListState,
         )
         Text(
             text = disclaimerForSelectedCard.value,
@@ -234,7 +234,7 @@ private fun ShimmerLoadingScreen(
                     top.linkTo(parent.top)
                     bottom.linkTo(disclaimer.top)
                 },
-            state = lazyListState,
+            lazyListState = lazyListState,
         )
 
         // A rounded bar sized to stand in for the disclaimer text, centred horizontally as that

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  * Holds every value the content needs as constructor fields, so invoke takes no arguments and
  * reads the caller's shared state directly.
  */
-class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
+internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -128,8 +128,8 @@ class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
                     .constrainAs(doneButton, remember { doneButtonDefaultConstraint })
             },
             onClick = onRewardSelected,
-            description = "Done",
-            enabled = currentlySelectedReward.value != null,
+            text = "Done",
+            isClickable = currentlySelectedReward.value != null,
             textStyle = LucraFont.h11.textStyle
         )
         // SideEffect runs after each composition is applied, so the publishing happens once the

@@ -8,10 +8,10 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer2
 
-class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout2Placement(
+internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout2Placement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeable: Map<Measurable, Placeable>,
+    private val placeable: MutableMap<Measurable, Placeable>,
 ) :
     Function1<Placeable.PlacementScope, Unit> {
     override operator fun invoke(placementScope: Placeable.PlacementScope) {

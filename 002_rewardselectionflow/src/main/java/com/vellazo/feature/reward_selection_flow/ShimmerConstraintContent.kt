@@ -87,7 +87,7 @@ internal class ShimmerConstraintContent(
             )
 
         val disclaimerConstraints = remember(doneButton) {
-            ShimmerDisclaimerConstraints(doneButton)
+            DisclaimerConstraints(doneButton)
         }
 
         Box(
@@ -106,7 +106,7 @@ internal class ShimmerConstraintContent(
             .fillMaxWidth(0.9f)
             .background(brush = brush, shape = RoundedCornerShape(16.dp))
 
-        val doneButtonConstraints = remember { ShimmerDoneButtonConstraints }
+        val doneButtonConstraints = remember { DoneButtonConstraints }
 
         Box(
             modifier = with(scope) {

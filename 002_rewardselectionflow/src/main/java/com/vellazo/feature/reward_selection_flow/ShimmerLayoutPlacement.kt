@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.Measurer2
 
 internal class ShimmerLayoutPlacement(
     private val measurer: Measurer2,
-    private val measurables: List<Measurable?>,
-    private val placeableMap: Map<Any, Placeable?>,
+    private val measurables: List<Measurable>,
+    private val placeableMap: MutableMap<Measurable, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         with(measurer) {

@@ -6,7 +6,7 @@ package com.vellazo.feature.reward_selection_flow.components
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object ImageConstraints : ConstrainScope.() -> Unit {
+internal object ImageConstraints : (ConstrainScope) -> Unit {
     override fun invoke(obj: ConstrainScope) {
         with(obj) {
             top.linkTo(parent.top)

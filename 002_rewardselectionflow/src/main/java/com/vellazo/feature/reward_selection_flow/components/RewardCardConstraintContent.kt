@@ -118,7 +118,7 @@ private class RewardCardConstraintContent(
                 // changes; the top padding is applied before constrainAs.
                 Modifier
                     .padding(top = 18.dp)
-                    .constrainAs(title, remember(image, descriptor) { TitleConstraints(image, descriptor) })
+                    .constrainAs(title, remember(image, descriptor) { ImageToDescriptorConstraints(image, descriptor) })
             },
             color = onSurfaceColor(),
             textAlign = TextAlign.Center,
@@ -137,7 +137,7 @@ private class RewardCardConstraintContent(
                 Modifier
                     .padding(16.dp)
                     .fillMaxWidth()
-                    .constrainAs(descriptor, remember(title, button) { DescriptorConstraints(title, button) })
+                    .constrainAs(descriptor, remember(title, button) { TitleToButtonConstraints(title, button) })
             },
             color = onSurfaceColor(),
             textAlign = TextAlign.Center,
@@ -150,14 +150,14 @@ private class RewardCardConstraintContent(
         OutlinedButtonWithCheck(
             buttonText = "Select Reward",
             buttonSelectedText = "Reward Selected!",
-            modifier = with(scope) { Modifier.padding(vertical = 16.dp).constrainAs(button, ButtonConstraints) },
+            modifier = with(scope) { Modifier.padding(vertical = 16.dp).constrainAs(button, ParentEdgeConstraints) },
             onSurfaceColor(),
 
-            buttonPrimaryColor = Live_Game_Green,
-            buttonOnPrimaryColor = onSurfaceColor(),
-            buttonSelectedSecondaryColor = backgroundColor(),
+            containerColorActive = Live_Game_Green,
+            outlineColor = onSurfaceColor(),
+            textColor = backgroundColor(),
 
-            buttonTextStyle = LucraFont.h13.textStyle.copy(
+            textStyle = LucraFont.h13.textStyle.copy(
                 color = when (isSelected) {
                     // The selected state uses the on-background color for the text; otherwise it
                     // uses the on-surface color.
@@ -166,8 +166,8 @@ private class RewardCardConstraintContent(
                 }
             ),
 
-            onButtonClick = onSelectReward,
-            selected = isSelected
+            onClick = onSelectReward,
+            isActive = isSelected
         )
 
         // SideEffect runs only after this composition is applied, so the snapshot holds the

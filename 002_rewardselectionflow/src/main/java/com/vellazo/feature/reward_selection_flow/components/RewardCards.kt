@@ -178,7 +178,7 @@ private fun updateDisclaimer(
  * highlighted state taken from the id match.
  */
 @Composable
-private fun RewardCard(
+internal fun RewardCard(
     reward: Reward,
     selectedReward: Reward?,
     onSelectReward: () -> Unit,
@@ -332,7 +332,7 @@ private fun RewardCard(
 fun LoadedCardsPreview() {
     val disclaimerForSelectedCard = remember { mutableStateOf("") }
     RewardCards(
-        availableRewards = getRewardsPreviewFake(),
+        availableRewards = rewardsPreviewFake,
         selectedReward = null,
         onRewardSelected = { },
         disclaimerForSelectedCard = disclaimerForSelectedCard

@@ -27,7 +27,7 @@ public class RewardItemContent(
     private val onRewardSelected: (Reward) -> Unit,
     private val cardWidth: Dp,
     private val cardHeight: Dp
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the list and must lie within items.

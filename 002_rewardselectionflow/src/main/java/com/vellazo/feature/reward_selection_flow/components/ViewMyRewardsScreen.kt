@@ -81,8 +81,8 @@ fun ViewMyRewardsScreen(
         // Anchored to the bottom edge, inside the 16dp bottom padding.
         LucraFlatButton(
             modifier = Modifier.align(Alignment.BottomCenter),
-            buttonText = "DISMISS",
-            textColor = onBackgroundColor(),
+            text = "DISMISS",
+            color = onBackgroundColor(),
             onClick = onDismiss
         )
     }
