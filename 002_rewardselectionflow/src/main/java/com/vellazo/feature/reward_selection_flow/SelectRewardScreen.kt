@@ -100,13 +100,16 @@ fun SelectRewardScreen(
         )
         when (availableRewards) {
             is Success -> {
-                // While the list is loaded, each composition of this branch sets the selection to
-                // the reward whose rewardId equals preSelectedRewardId. It becomes null when
-                // nothing matches; a null preSelectedRewardId, for example, matches no reward.
-                currentlySelectedReward.value = availableRewards()
-                    .find {
-                        it.rewardId == preSelectedRewardId
-                    }
+                // When the list loads or preSelectedRewardId changes, the selection is set to the
+                // reward whose rewardId equals preSelectedRewardId; later recompositions keep a
+                // tapped reward. It becomes null when nothing matches; a null
+                // preSelectedRewardId, for example, matches no reward.
+                remember(availableRewards, preSelectedRewardId) {
+                    currentlySelectedReward.value = availableRewards()
+                        .find {
+                            it.rewardId == preSelectedRewardId
+                        }
+                }
                 LoadedScreen(
                     availableRewards(),
                     {

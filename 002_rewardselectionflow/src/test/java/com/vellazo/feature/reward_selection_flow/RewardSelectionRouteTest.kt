@@ -2,6 +2,7 @@ package com.vellazo.feature.reward_selection_flow
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,9 +11,12 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
 import com.vellazo.Reward
 import com.vellazo.RewardProvider
+import com.vellazo.core.designsystem.theme.LocalSafePadding
+import com.vellazo.core.designsystem.theme.SafePadding
 import com.vellazo.di.LocalSdkDependencies
 import com.vellazo.di.SdkDependencies
 import kotlinx.coroutines.awaitCancellation
@@ -34,12 +38,13 @@ class RewardSelectionRouteTest {
     )
     private val selected = mutableListOf<String?>()
     private var backClicks = 0
+    private val safePadding = mutableStateOf(SafePadding())
 
     private fun showRoute(provider: RewardProvider?, rewardId: String? = null) {
         rewardId?.let { rule.activity.intent.putExtra("reward_id", it) }
         val dependencies = SdkDependencies().apply { rewardService.setRewardProvider(provider) }
         rule.setContent {
-            CompositionLocalProvider(LocalSdkDependencies provides dependencies) {
+            CompositionLocalProvider(LocalSdkDependencies provides dependencies, LocalSafePadding provides safePadding.value) {
                 RewardSelectionRoute(onBackClick = { backClicks++ }, onRewardSelected = { selected += it })
             }
         }
@@ -56,6 +61,9 @@ class RewardSelectionRouteTest {
         rule.onNodeWithText("Done").assertIsNotEnabled()
 
         rule.onAllNodesWithText("Select Reward")[0].performClick()
+        rule.onNodeWithText("Reward Selected!").assertExists()
+        // A recomposition, here from an insets change, keeps the tapped reward selected.
+        safePadding.value = SafePadding(top = 24.dp)
         rule.onNodeWithText("Reward Selected!").assertExists()
         rule.onNodeWithText("Done").performClick()
         assertEquals(listOf<String?>("1"), selected)
