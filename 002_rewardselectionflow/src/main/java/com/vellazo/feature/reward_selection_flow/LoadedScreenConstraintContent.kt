@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  * Holds every value the content needs as constructor fields, so invoke takes no arguments and
  * reads the caller's shared state directly.
  */
-internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
+internal class LoadedScreenConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -70,10 +70,7 @@ internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
         scope.reset()
         // The three destructured references are, in order, the card list, the disclaimer and the
         // Done button.
-        val ref = scope.createRefs()
-        val rewardCards = ref.component1()
-        val disclaimer = ref.component2()
-        val doneButton = ref.component3()
+        val (rewardCards, disclaimer, doneButton) = scope.createRefs()
         val selectedCard = currentlySelectedReward.value
         // The callback is remembered against the four values it captures, so it is rebuilt only
         // when one of them changes.
@@ -101,7 +98,7 @@ internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
                 Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.7f)
-                    .constrainAs(rewardCards, remember(disclaimer) { disclaimerConstraint(disclaimer) })
+                    .constrainAs(rewardCards, remember(disclaimer) { rewardCardsConstraint(disclaimer) })
             },
             lazyListState
         )
@@ -112,7 +109,7 @@ internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
                 // whatever text disclaimerForSelectedCard holds.
                 Modifier
                     .padding(top = 16.dp)
-                    .constrainAs(disclaimer, remember(doneButton) { doneButtonConstraint(doneButton) })
+                    .constrainAs(disclaimer, remember(doneButton) { disclaimerConstraint(doneButton) })
             },
             style = LucraFont.h14.textStyle.copy(color = onBackgroundColor()),
             textAlign = TextAlign.Center,
@@ -125,7 +122,7 @@ internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
                 Modifier
                     .padding(horizontal = 25.dp)
                     .padding(top = 16.dp, bottom = 40.dp)
-                    .constrainAs(doneButton, remember { doneButtonDefaultConstraint })
+                    .constrainAs(doneButton, remember { doneButtonConstraint })
             },
             onClick = onRewardSelected,
             text = "Done",
@@ -153,18 +150,18 @@ internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout1(
 /**
  * Places the cards between the parent's top and the disclaimer's top.
  */
-private fun disclaimerConstraint(disclaimer: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+private fun rewardCardsConstraint(disclaimer: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
     top.linkTo(parent.top)
     bottom.linkTo(disclaimer.top)
 }
 
-private fun doneButtonConstraint(doneButton: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+private fun disclaimerConstraint(doneButton: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
     bottom.linkTo(doneButton.top)
 }
 
 /**
  * Anchors the Done button to the parent's bottom.
  */
-private val doneButtonDefaultConstraint: ConstrainScope.() -> Unit = {
+private val doneButtonConstraint: ConstrainScope.() -> Unit = {
     bottom.linkTo(parent.bottom)
 }

@@ -8,15 +8,14 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer2
 
-internal class SelectRewardScreenKtLoadedScreenInlinedConstraintLayout2Placement(
+internal class LoadedScreenLayoutPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeable: MutableMap<Measurable, Placeable>,
-) :
-    Function1<Placeable.PlacementScope, Unit> {
+    private val placeableMap: MutableMap<Measurable, Placeable>,
+) : (Placeable.PlacementScope) -> Unit {
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
         with(measurer) {
-            placementScope.performLayout(measurables, placeable)
+            placementScope.performLayout(measurables, placeableMap)
         }
     }
 }
