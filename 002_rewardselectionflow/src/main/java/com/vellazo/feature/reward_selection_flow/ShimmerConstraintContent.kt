@@ -58,7 +58,7 @@ internal class ShimmerConstraintContent(
 
         // The cards take the full width and 70% of the maximum height; for example, 600dp of
         // height gives 420dp.
-        val rewardCardsModifier = Modifier.Companion
+        val rewardCardsModifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight(0.7f)
 
@@ -116,11 +116,11 @@ internal class ShimmerConstraintContent(
 
         // It is remembered per scope and channel; start and end are not keys, so new state objects
         // alone do not rebuild the sender.
-        val set = remember(scope, channel) {
+        val constraintSetSender = remember(scope, channel) {
             ConstraintSetSender(scope, start, end, channel)
         }
         // SideEffect runs after the composition is applied, so the sender reads the scope only
         // after every constrainAs call above has run.
-        SideEffect(set)
+        SideEffect(constraintSetSender)
     }
 }

@@ -7,8 +7,8 @@ package com.vellazo.feature.reward_selection_flow.components
 import androidx.constraintlayout.compose.ConstrainScope
 
 internal object ImageConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(obj: ConstrainScope) {
-        with(obj) {
+    override fun invoke(constraints: ConstrainScope) {
+        with(constraints) {
             top.linkTo(parent.top)
             start.linkTo(parent.start)
             end.linkTo(parent.end)

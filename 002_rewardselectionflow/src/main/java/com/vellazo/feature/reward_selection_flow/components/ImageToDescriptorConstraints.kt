@@ -21,8 +21,8 @@ internal class ImageToDescriptorConstraints(
     private val image: ConstrainedLayoutReference,
     private val descriptor: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(constraints: ConstrainScope) {
+        with(constraints) {
             top.linkTo(image.bottom)
             start.linkTo(parent.start)
             end.linkTo(parent.end)

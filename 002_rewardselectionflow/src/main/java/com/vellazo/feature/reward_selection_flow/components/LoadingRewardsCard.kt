@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -38,18 +39,18 @@ import com.vellazo.core.designsystem.component.custom_modifiers.shimmerBrush
 @Composable
 fun LoadingRewardCards(
     modifier: Modifier = Modifier,
-    lazyListState: LazyListState = androidx.compose.foundation.lazy.rememberLazyListState()
+    lazyListState: LazyListState = rememberLazyListState()
 ) {
     val configuration = LocalConfiguration.current
     val screenWidthDp = configuration.screenWidthDp
     // Half the screen width left over beside one card, so the first and last cards can sit
     // centred; for example, a 400dp screen with a 280dp card gives 60dp on each side.
-    val screenMidPoint = (screenWidthDp.dp - CARD_WIDTH) / 2
+    val horizontalPadding = (screenWidthDp.dp - CARD_WIDTH) / 2
 
     Box(modifier = modifier) {
         LazyRow(
             state = lazyListState,
-            contentPadding = PaddingValues(horizontal = screenMidPoint),
+            contentPadding = PaddingValues(horizontal = horizontalPadding),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
             flingBehavior = rememberSnapFlingBehavior(lazyListState)
         ) {

@@ -7,5 +7,5 @@ package com.vellazo.feature.reward_selection_flow.components
  * A function that always returns null, used as the default content type lookup.
  */
 public object NullContentType : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.compose.ConstrainScope
  * - Bottom edge to parent bottom
  */
 internal object ParentEdgeConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(constraints: ConstrainScope) {
+        with(constraints) {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             // No top link is set, so the child hugs the bottom edge at its own measured height.

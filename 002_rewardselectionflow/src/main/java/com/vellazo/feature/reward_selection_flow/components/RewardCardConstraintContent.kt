@@ -66,9 +66,8 @@ private class RewardCardConstraintContent(
         // Assigning Unit touches the shared tracker on every invocation of the content.
         contentTracker.value = Unit
 
-        val source = compositionSource.value
         // Only Unknown is replaced, so a source that was already set is left unchanged.
-        if (source == CompositionSource.Unknown) {
+        if (compositionSource.value == CompositionSource.Unknown) {
             compositionSource.value = CompositionSource.Content
         }
 
@@ -151,7 +150,7 @@ private class RewardCardConstraintContent(
             buttonText = "Select Reward",
             buttonSelectedText = "Reward Selected!",
             modifier = with(scope) { Modifier.padding(vertical = 16.dp).constrainAs(button, ParentEdgeConstraints) },
-            onSurfaceColor(),
+            containerColor = onSurfaceColor(),
 
             containerColorActive = Live_Game_Green,
             outlineColor = onSurfaceColor(),

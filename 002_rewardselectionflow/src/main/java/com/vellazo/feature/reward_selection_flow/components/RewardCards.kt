@@ -92,10 +92,9 @@ fun RewardCards(
     // Height is 70% of the screen height, so an 800dp tall screen gives 560dp cards.
     val cardHeight = screenHeight * 0.70f
 
-    val widthCard = cardWidth
     // Half of the width left over beside one card: 36dp on a 360dp screen, or 55.5dp on a 411dp
     // screen with a 300dp card. With this padding the first and last cards can sit centred.
-    val horizontalPadding = ((screenWidth - widthCard) / 2)
+    val horizontalPadding = ((screenWidth - cardWidth) / 2)
 
     Box(modifier) {
         LazyRow(
@@ -131,7 +130,7 @@ fun RewardCards(
                         Row(verticalAlignment = Alignment.CenterVertically) {
 
                             Icon(
-                                painter = painterResource(LucraIcons.contestCancelIed),
+                                painter = painterResource(LucraIcons.contestCancelled),
                                 contentDescription = "no available rewards",
                                 modifier = Modifier.size(15.dp),
                                 tint = onSurfaceColor()
@@ -168,9 +167,7 @@ private fun updateDisclaimer(
     reward: Reward,
     disclaimerForSelectedCard: MutableState<String>
 ) {
-    val field = reward.disclaimer
-    val disclaimerText = field ?: ""
-    disclaimerForSelectedCard.value = disclaimerText
+    disclaimerForSelectedCard.value = reward.disclaimer ?: ""
 }
 
 /**

@@ -21,8 +21,8 @@ internal class TitleToButtonConstraints(
     private val title: ConstrainedLayoutReference,
     private val button: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(constraints: ConstrainScope) {
+        with(constraints) {
             top.linkTo(title.bottom)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
