@@ -45,6 +45,7 @@ import com.vellazo.common.Success
 import com.vellazo.core.designsystem.component.LucraTopAppBar
 import com.vellazo.core.designsystem.component.button.LucraTextButton
 import com.vellazo.core.designsystem.component.custom_modifiers.shimmerBrush
+import com.vellazo.core.designsystem.component.text.SingleLineError
 import com.vellazo.core.designsystem.theme.LocalSafePadding
 import com.vellazo.core.designsystem.theme.LucraFont
 import com.vellazo.core.designsystem.theme.backgroundColor
@@ -54,8 +55,6 @@ import com.vellazo.feature.reward_selection_flow.components.RewardCards
 import com.vellazo.feature.reward_selection_flow.components.rewardsPreviewFake
 
 import kotlinx.coroutines.launch
-
-import unnamed.SingleLineError
 
 @Composable
 fun SelectRewardScreen(

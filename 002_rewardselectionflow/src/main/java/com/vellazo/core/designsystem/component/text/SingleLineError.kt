@@ -1,7 +1,7 @@
 /*
  * One line of error text, cut with an ellipsis when it is too long.
  */
-package unnamed
+package com.vellazo.core.designsystem.component.text
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
